@@ -64,6 +64,8 @@ class RuleListFrame extends JDialog implements ActionListener
 	public RuleListFrame()
 	{
 		setTitle("Enter grammar rules");
+		// Modal, so show() in showDialog waits until the dialog is hidden.
+		setModal(true);
 		setSize(650,400);
 		Container pane = getContentPane();
 		// Closing goes through myWindowAdapter, so the user is asked before entered rules are
