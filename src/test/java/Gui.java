@@ -1,5 +1,6 @@
 import java.awt.Window;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 
@@ -74,12 +75,13 @@ class Gui {
         onEdt(() -> list.setSelectedIndex(index));
     }
 
-    /** Starts show on its own thread and waits until the dialog is on the screen. */
-    static <T> FutureTask<T> showing(Window dialog, java.util.concurrent.Callable<T> show) {
+    /**
+     * Runs show on the event thread and waits until the dialog is on the screen. Shown from
+     * there, a modal dialog's event loop starts before any later click, which then runs in it.
+     */
+    static <T> FutureTask<T> showing(Window dialog, Callable<T> show) {
         FutureTask<T> result = new FutureTask<T>(show);
-        Thread t = new Thread(result);
-        t.setDaemon(true);
-        t.start();
+        SwingUtilities.invokeLater(result);
         while (!dialog.isShowing())
             pause();
         return result;

@@ -29,4 +29,44 @@ public class RuleListFrameTest {
         assertEquals("S --> b", g.getRuleString(1));
         assertEquals("S", g.getStart());
     }
+
+    @Test
+    public void editsInsertsAndDeletesWithMessagesOnly() {
+        RuleListFrame f = new RuleListFrame();
+        int answered = Gui.answered.size();
+        rule(f, "S", "a B");
+        rule(f, "B", "b");
+        Gui.click(f.editRule);
+        assertTrue(f.messages.getText().startsWith("You must first select the rule to edit"));
+        Gui.click(f.insertRule);
+        assertTrue(f.messages.getText().startsWith("You must indicate where"));
+        Gui.click(f.deleteRule);
+        assertTrue(f.messages.getText().startsWith("You must indicate which rule"));
+        rule(f, "", "a");
+        assertEquals("The rule's leftside cannot be empty!", f.messages.getText());
+        rule(f, "S", "a B");
+        assertTrue(f.messages.getText().contains("DUPLICATE"));
+        assertEquals(answered, Gui.answered.size());
+
+        Gui.select(f.getRuleList, 0);
+        Gui.click(f.editRule);
+        rule(f, "S", "c B");
+        Gui.select(f.getRuleList, 1);
+        Gui.type(f.leftField, f.rightField, "S", "d", f.insertRule);
+        Gui.select(f.getRuleList, 2);
+        Gui.click(f.deleteRule);
+        assertEquals("[S --> c B, S --> d]", f.listModel.toString());
+        assertEquals(f.listModel.toString(), f.grammarVector.toString());
+        assertTrue(((Rule) f.grammarVector.get(0)).getRightSym(1).getIsTerminal());
+    }
+
+    @Test
+    public void showDialogOfAGrammarPreloadsItWithNoRegularityCheck() throws Exception {
+        RuleListFrame f = new RuleListFrame();
+        FutureTask<Grammar> result = Gui.showing(f, () -> f.showDialog(GrammarTest.grammar("S S a")));
+        assertEquals("[S --> S a]", f.listModel.toString());
+        Gui.click(f.submit);
+        Gui.click(f.submit);
+        assertEquals("S --> S a", result.get(5, TimeUnit.SECONDS).getRuleString(0));
+    }
 }
