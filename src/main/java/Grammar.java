@@ -318,11 +318,11 @@ class Grammar{
         pout.println("<GRAMMAR>");
 
         //Print the title element
-        temp = "<TITLE>"+this.title+"</TITLE>";
+        temp = "<TITLE>"+xmlText(this.title)+"</TITLE>";
         pout.println(temp);
 
         //Print the start element
-        temp = "<START>"+this.start+"</START>";
+        temp = "<START>"+xmlText(this.start)+"</START>";
         pout.println(temp);
 
         for(int i = 0;i<this.num_rules;i++){
@@ -330,7 +330,7 @@ class Grammar{
             pout.println("<PRODUCTION>");
 
             //Print the leftside element
-            temp = "<LEFTSIDE>"+this.ruleArray[i].getLeftside()+"</LEFTSIDE>";
+            temp = "<LEFTSIDE>"+xmlText(this.ruleArray[i].getLeftside())+"</LEFTSIDE>";
             pout.println(temp);
 
             //Print the rightside element
@@ -339,20 +339,20 @@ class Grammar{
 
                 //Print the single terminal symbol.
                 temp = "<SYMBOL Term=\"terminal\">"
-                        +this.ruleArray[i].getRightSym(0).getNameSymbol()
+                        +xmlText(this.ruleArray[i].getRightSym(0).getNameSymbol())
                         +"</SYMBOL>";
                 pout.println(temp);
             }
             else {
                 //Print the terminal symbol.
                 temp = "<SYMBOL Term=\"terminal\">"
-                        +this.ruleArray[i].getRightSym(0).getNameSymbol()
+                        +xmlText(this.ruleArray[i].getRightSym(0).getNameSymbol())
                         +"</SYMBOL>";
                 pout.println(temp);
 
                 //Print the nonterminal symbol.
                 temp = "<SYMBOL Term=\"nonterminal\">"
-                        +this.ruleArray[i].getRightSym(1).getNameSymbol()
+                        +xmlText(this.ruleArray[i].getRightSym(1).getNameSymbol())
                         +"</SYMBOL>";
                 pout.println(temp);
             }
@@ -363,5 +363,10 @@ class Grammar{
         pout.println("</GRAMMAR>");
 
         pout.close();
+    }
+
+    // Escapes the characters that XML reserves in text between tags.
+    private static String xmlText(String text){
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

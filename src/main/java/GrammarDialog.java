@@ -256,8 +256,8 @@ class GrammarDialog extends JDialog implements ActionListener {
         messages.setText("Click the 'Enter Rule' button when\n"+
           "you are finished editing this rule.");
         ruleIndex = getRuleList.getSelectedIndex();
-        // editMode stays set until processRule stores the rule. A rejected duplicate leaves the
-        // fields and mode unchanged.
+        // editMode stays set until processRule stores the rule, or Insert Rule or Delete Rule
+        // drops the edit. A rejected duplicate leaves the fields and mode unchanged.
         editMode = true;
         Rule tempRule =  (Rule) grammarVector.get(ruleIndex);
 
@@ -300,8 +300,12 @@ class GrammarDialog extends JDialog implements ActionListener {
         // The rule currently in the text fields goes in before the selected rule. For example,
         // selecting index 2 puts it at index 2 and shifts the old rule to 3.
         ruleIndex = getRuleList.getSelectedIndex();
+        // An edit still pending is dropped, so the selected rule is not overwritten, and the
+        // insert ends here even when the rule is refused.
+        editMode = false;
         insertMode = true;
         processRule();
+        insertMode = false;
         leftField.requestFocus();
         getRuleList.clearSelection();
       } // end of else
@@ -321,6 +325,7 @@ class GrammarDialog extends JDialog implements ActionListener {
       } // end of if
       else {
         ruleIndex = getRuleList.getSelectedIndex();
+        editMode = false; // ruleIndex no longer names the rule being edited
         // The vector is updated before findTerminals. Symbols naming the deleted rule's left side
         // then become terminals, unless another rule still has that left side.
         grammarVector.removeElementAt(ruleIndex);
@@ -525,9 +530,9 @@ class GrammarDialog extends JDialog implements ActionListener {
   //Get complete rule input, check it for validity and enter it into the rule-list
   private void processRule() {
     Rule userRule = new Rule();
-    // A right side may hold at most SYMBOLS (10) whitespace-separated tokens; tempSymbols has no
-    // slot beyond that.
-    Symbol[] tempSymbols = new Symbol[SYMBOLS]; // user might not use ALL
+    // Room for SYMBOLS (10) whitespace-separated tokens, or for all of them when there are more.
+    Symbol[] tempSymbols = new Symbol[Math.max(SYMBOLS,
+      new StringTokenizer(rightField.getText()).countTokens())]; // user might not use ALL
     int symbolNum = 0;
 
     leftString = leftField.getText();
@@ -578,7 +583,7 @@ class GrammarDialog extends JDialog implements ActionListener {
 
       // Now determine how to place rule in list
       if (editMode) {
-        // editMode is checked before insertMode, so an edit in progress takes precedence.
+        // Insert Rule clears editMode, so only Enter Rule stores an edit.
         grammarVector.setElementAt(userRule, ruleIndex);
         // listModel holds the same Rule objects, so the flags set here show when the list repaints
         // below.

@@ -281,7 +281,8 @@ class RuleListFrame extends JDialog implements ActionListener
 			{
 				messages.setText("Click the 'Enter Rule' button when\n" +
 						"you are finished editing this rule.");
-				// The edit is applied at this index when Enter Rule is next clicked.
+				// The edit is applied at this index when Enter Rule is next clicked, unless Insert
+				// Rule or Delete Rule drops it first.
 				ruleIndex = getRuleList.getSelectedIndex();
 				editMode = true;
 
@@ -321,9 +322,13 @@ class RuleListFrame extends JDialog implements ActionListener
 				// The new rule goes in at the selected index, pushing the selected rule and those
 				// after it down by one.
 				ruleIndex = getRuleList.getSelectedIndex();
+				// A pending edit is dropped, so the selected rule is not overwritten, and the
+				// insert ends here even when the rule is refused.
+				editMode = false;
 				insertMode = true;
 
 				processRule();
+				insertMode = false;
 				
 				leftField.requestFocus();
 
@@ -342,6 +347,7 @@ class RuleListFrame extends JDialog implements ActionListener
 			else
 			{
 				ruleIndex = getRuleList.getSelectedIndex();
+				editMode = false; // ruleIndex no longer names the rule being edited
 				// The rule is removed before findTerminals runs, so its left side no longer marks
 				// symbols in other rules as non-terminal.
 				grammarVector.removeElementAt(ruleIndex);
@@ -446,9 +452,10 @@ class RuleListFrame extends JDialog implements ActionListener
 	private void processRule()
 	{
 		Rule userRule = new Rule();
-		// There is room for SYMBOLS (10) tokens. The used part is copied into an array of exact
-		// size, e.g. 'a B c' gives length 3.
-		Symbol tempSymbols[] = new Symbol[SYMBOLS];
+		// There is room for SYMBOLS (10) tokens, or for all of them when there are more. The used
+		// part is copied into an array of exact size, e.g. 'a B c' gives length 3.
+		Symbol tempSymbols[] = new Symbol[Math.max(SYMBOLS,
+				new StringTokenizer(rightField.getText()).countTokens())];
 		int symbolNum = 0;
 		boolean match;
 
@@ -523,8 +530,8 @@ class RuleListFrame extends JDialog implements ActionListener
 
 					listModel.setElementAt(userRule, ruleIndex);
 
-					// Mode flags are cleared only after a successful store. On a duplicate or an
-					// empty left side they stay set.
+					// Mode flags are cleared here only after a successful store. On a duplicate or
+					// an empty left side editMode stays set; Insert Rule clears insertMode itself.
 					editMode = false;
 				} // end if (editMode)
 				else

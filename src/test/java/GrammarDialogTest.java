@@ -74,6 +74,18 @@ public class GrammarDialogTest {
         Gui.click(d.deleteRule);
         assertTrue(lastMessage().startsWith("You must indicate which rule"));
         assertEquals(3, d.listModel.size());
+
+        // An edit still pending is dropped by Insert Rule and by Delete Rule.
+        Gui.select(d.getRuleList, 0);
+        Gui.click(d.editRule);
+        Gui.select(d.getRuleList, 1);
+        Gui.type(d.leftField, d.rightField, "S", "f", d.insertRule);
+        Gui.select(d.getRuleList, 0);
+        Gui.click(d.editRule);
+        Gui.select(d.getRuleList, 3);
+        Gui.click(d.deleteRule);
+        rule("S", "g");
+        assertEquals("[S --> d S, S --> f, S --> e, S --> g]", d.listModel.toString());
     }
 
     @Test

@@ -58,6 +58,20 @@ public class RuleListFrameTest {
         assertEquals("[S --> c B, S --> d]", f.listModel.toString());
         assertEquals(f.listModel.toString(), f.grammarVector.toString());
         assertTrue(((Rule) f.grammarVector.get(0)).getRightSym(1).getIsTerminal());
+
+        // A right side may hold more than ten symbols, and a pending edit is dropped by Insert
+        // Rule and by Delete Rule.
+        rule(f, "A", "a b c d e f g h i j k");
+        Gui.select(f.getRuleList, 0);
+        Gui.click(f.editRule);
+        Gui.select(f.getRuleList, 1);
+        Gui.type(f.leftField, f.rightField, "S", "e", f.insertRule);
+        Gui.select(f.getRuleList, 0);
+        Gui.click(f.editRule);
+        Gui.select(f.getRuleList, 3);
+        Gui.click(f.deleteRule);
+        rule(f, "S", "g");
+        assertEquals("[S --> c B, S --> e, S --> d, S --> g]", f.listModel.toString());
     }
 
     @Test
