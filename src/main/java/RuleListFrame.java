@@ -585,7 +585,7 @@ class RuleListFrame extends JDialog implements ActionListener
 
 		public void windowClosing(WindowEvent e)
 		{
-			int n = 0, option = 0;
+			int n = 0;
 
 			// With no rules there is nothing to lose, so the window hides without asking.
 			if(grammarVector.size() == 0)
@@ -597,10 +597,10 @@ class RuleListFrame extends JDialog implements ActionListener
 					"finalized grammar, your work will not be saved.\n" +
 					"Are you sure you wish to close this window?";
 
-				// An option of 0 is JOptionPane.YES_NO_OPTION. Only Yes hides the window.
+				// Only Yes hides the window.
 				n = JOptionPane.showConfirmDialog(getContentPane(),
 						string, "",
-						option,
+						JOptionPane.YES_NO_OPTION,
 						JOptionPane.WARNING_MESSAGE);
 				
 				if(n == JOptionPane.YES_OPTION)
