@@ -32,9 +32,7 @@ class RuleCellRenderer
 
         Rule rule = (Rule) value;
         Font font = new Font("Helvetica", Font.PLAIN, 12);
-        Font font2 = new Font("Helvetica", Font.ITALIC, 12);
         FontMetrics fm = g.getFontMetrics(font);
-        g.getFontMetrics(font2);
         g.setFont(font);
         int currentx = 5;
         // Baseline at the font ascent puts the top of the text at the top of the cell.
@@ -81,7 +79,6 @@ class RuleCellRenderer
 
       public Dimension getPreferredSize() {
         Font font = new Font("Helvetica", Font.PLAIN, 12);
-        getGraphics();
         FontMetrics fm = getFontMetrics(font);
         // Width is the rule's toString() measured in the plain font; height is one line of that
         // font.
